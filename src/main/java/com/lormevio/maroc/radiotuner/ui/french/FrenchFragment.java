@@ -1,0 +1,54 @@
+package com.lormevio.maroc.radiotuner.ui.french;
+
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.SeekBar;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.lormevio.maroc.radiotuner.MainActivity;
+import com.lormevio.maroc.radiotuner.R;
+import com.lormevio.maroc.radiotuner.async.MyExoPlayer;
+import com.lormevio.maroc.radiotuner.async.UpdateM3uFileAsync;
+
+public class FrenchFragment extends Fragment {
+
+
+    ListView listView;
+    PlayerView vidView;
+
+    private AdView mAdView;
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater,
+                             ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_home, container, false);
+
+        listView = root.findViewById(R.id.idListView);
+        vidView = root.findViewById(R.id.videoView15);
+        mAdView = root.findViewById(R.id.adView2);
+
+
+        AdRequest adRequest = new AdRequest.Builder().build();
+
+        // On verrouille l'affichage en portrait
+        getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        // on stoppe la musique.
+        MyExoPlayer.getInstance(getContext()).stop();
+
+        ((MainActivity) getActivity()).volumeSeekBar = (SeekBar) root.findViewById(R.id.volume_bar);
+        // Display the list of online radio on elisting.
+        UpdateM3uFileAsync updateM3uFileAsync = new UpdateM3uFileAsync(listView,getContext(),vidView,((MainActivity) getActivity()).volumeSeekBar,((MainActivity) getActivity()).audioManager);
+        updateM3uFileAsync.execute("http://203.0.113.10/casa/ma/dz2logobis3.m3u");
+        mAdView.loadAd(adRequest);
+        return root;
+    }
+}

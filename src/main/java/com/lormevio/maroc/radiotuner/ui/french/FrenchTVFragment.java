@@ -1,0 +1,140 @@
+package com.lormevio.maroc.radiotuner.ui.french;
+
+import android.content.pm.ActivityInfo;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.material.navigation.NavigationView;
+import com.lormevio.maroc.radiotuner.MainActivity;
+import com.lormevio.maroc.radiotuner.R;
+import com.lormevio.maroc.radiotuner.async.MyExoPlayer;
+import com.lormevio.maroc.radiotuner.dtos.RadioDto;
+import com.lormevio.maroc.radiotuner.utils.ConnexionWifiUtils;
+import com.lormevio.maroc.radiotuner.utils.M3uParserUtils;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.List;
+
+public class FrenchTVFragment extends Fragment {
+
+    PlayerView vidView2;
+    List<RadioDto> radioDtosFr;
+
+    public FrenchTVFragment() {
+        // Required empty public constructor
+    }
+
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater,
+                             ViewGroup container, Bundle savedInstanceState) {
+
+        if (Build.VERSION.SDK_INT > 8) {
+            StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+            StrictMode.setThreadPolicy(policy);
+        }
+
+
+        View root = inflater.inflate(R.layout.fragment_tv_french, container, false);
+
+        vidView2 = root.findViewById(R.id.videoView2);
+
+        // On verrouille l'affichage en paysage
+        getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        // Display the list of online radio on elisting.
+        if(ConnexionWifiUtils.isOnline(getContext())){
+        radioDtosFr = doInBackground("http://203.0.113.10/casa/ma/frtvbis3.m3u");
+        ((MainActivity) getActivity()).radioDtosFr = radioDtosFr;
+        ((MainActivity) getActivity()).radioDtosAr = null;
+        ((MainActivity) getActivity()).radioDtosMov = null;
+        ((MainActivity) getActivity()).radioDtosMovAnime = null;
+        ((MainActivity) getActivity()).radioDtos = null;
+        ((MainActivity) getActivity()).radioDtosSerie = null;
+        ((MainActivity) getActivity()).size = 0;
+
+        // on fait ça pour que le lecteur n'affiche pas d'erreur si la liste est nulle.
+        if (radioDtosFr != null && !radioDtosFr.isEmpty()) {
+
+            MyExoPlayer.getInstance(getContext()).playVideoFr(radioDtosFr.get(0), vidView2, false);
+            tansformNaviView(((MainActivity) getActivity()).navigationView, radioDtosFr);
+            ((MainActivity) getActivity()).showInterstitial();
+        } else {
+            Toast toast=Toast.makeText(getContext(),"désactiver le \"mode strict\" dans \"option du développeur\"" +
+                            " ou problème de connexion internet"
+                    ,Toast.LENGTH_LONG);
+            toast.setGravity(Gravity.CENTER_VERTICAL, 0,0);
+            toast.show();
+        }}
+
+        return root;
+    }
+
+
+
+    private void tansformNaviView(NavigationView navigationView, final List<RadioDto> radioDtos) {
+        navigationView.getMenu().setGroupVisible(R.id.group2, false);
+
+        Menu menu = navigationView.getMenu();
+        menu.removeGroup(R.id.tv_group);
+
+        int i = 0;
+        for (RadioDto radioDto : radioDtos) {
+
+            menu.add(R.id.tv_group, i, 0, radioDto.getName()).setIcon(R.drawable.ic_action_tv);
+            menu.getItem(menu.size() - 1).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+                @Override
+                public boolean onMenuItemClick(MenuItem item) {
+                    // On joue la video.
+                    MyExoPlayer.getInstance(getContext()).playVideoFr(radioDtosFr.get(item.getItemId()), vidView2, true);
+                    return true;
+                }
+            });
+            i++;
+        }
+
+        menu.setGroupCheckable(R.id.tv_group, true, true);
+        menu.setGroupVisible(R.id.tv_group, true);
+    }
+
+    protected List<RadioDto> doInBackground(String... url) {
+        List<RadioDto> radioDtoList = null;
+        BufferedReader br = null;
+        try {
+            // On récupere le fichier m3u validé
+            URL urlAdress = new URL(url[0]);
+            br = new BufferedReader(new InputStreamReader(urlAdress.openStream()));
+            radioDtoList = M3uParserUtils.loadListFromReader(br);
+        } catch (MalformedURLException e) {
+            // Impossible de convertir la chaîne url en url java.
+        } catch (IOException e) {
+            // impossible d'ouvrir le flux vers l'url.
+        }  finally{
+            try{
+                if(br!= null){
+                    br.close();
+                }
+            }catch (IOException e){
+                // impossible de fermer le flux vers l'url
+            }
+        }
+        return radioDtoList;
+    }
+
+
+}

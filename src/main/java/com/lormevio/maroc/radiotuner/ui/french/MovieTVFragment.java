@@ -1,0 +1,134 @@
+package com.lormevio.maroc.radiotuner.ui.french;
+
+import android.content.pm.ActivityInfo;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.material.navigation.NavigationView;
+import com.lormevio.maroc.radiotuner.MainActivity;
+import com.lormevio.maroc.radiotuner.R;
+import com.lormevio.maroc.radiotuner.async.MyExoPlayer;
+import com.lormevio.maroc.radiotuner.dtos.RadioDto;
+import com.lormevio.maroc.radiotuner.utils.ConnexionWifiUtils;
+import com.lormevio.maroc.radiotuner.utils.M3uParserUtils;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.List;
+
+public class MovieTVFragment extends Fragment {
+
+    PlayerView vidView3;
+
+    List<RadioDto> radioDtosMov;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater,
+                             ViewGroup container, Bundle savedInstanceState) {
+
+        // The playlist is downloaded on the main thread, so network access must be allowed there
+        if (Build.VERSION.SDK_INT > 8){
+            StrictMode.ThreadPolicy policy =new StrictMode.ThreadPolicy.Builder().permitAll().build();
+            StrictMode.setThreadPolicy(policy);
+        }
+
+        View root = inflater.inflate(R.layout.movie_tv_french, container, false);
+        vidView3 = (PlayerView)root.findViewById(R.id.videoView3);
+        this.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+
+        if(ConnexionWifiUtils.isOnline(this.getContext())) {
+            radioDtosMov = this.doInBackground("http://203.0.113.10/casa/ma/dzfilmotcbis3.m3u");
+            ((MainActivity) this.getActivity()).radioDtosMov = radioDtosMov;
+            ((MainActivity) getActivity()).radioDtosMovAnime = null;
+            ((MainActivity)getActivity()).radioDtosAr = null;
+            ((MainActivity)getActivity()).radioDtosFr = null;
+            ((MainActivity)getActivity()).radioDtos = null;
+            ((MainActivity)getActivity()).radioDtosUs = null;
+            ((MainActivity)getActivity()).radioDtosSerie = null;
+            ((MainActivity)getActivity()).size = 0;
+
+            if (radioDtosMov == null || radioDtosMov.isEmpty()) {
+                Toast toast = Toast.makeText(this.getContext(), "d\u00e9sactiver le \"mode strict\" dans \"option du d\u00e9veloppeur\" ou probl\u00e8me de connexion internet", Toast.LENGTH_LONG);
+                toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
+                toast.show();
+            } else {
+                MyExoPlayer.getInstance(getContext()).playVideoFr(radioDtosMov.get(0), vidView3,false);
+                tansformNaviView(((MainActivity) this.getActivity()).navigationView,radioDtosMov);
+                ((MainActivity) this.getActivity()).showInterstitial();
+            }
+        }
+
+        return root;
+
+    }
+
+    private void tansformNaviView(NavigationView navigationView, List<RadioDto> radioDtos) {
+        navigationView.getMenu().setGroupVisible(R.id.group2,false);
+        Menu menu = navigationView.getMenu();
+        menu.removeGroup(R.id.tv_group);
+        int i=0;
+        for(RadioDto r : radioDtos)
+        {
+            MenuItem  menuItems = menu.add(R.id.tv_group,i,0,r.getName());
+            menuItems.setIcon(R.drawable.ic_action_tv);
+            MenuItem m =menu.getItem(menu.size() - 1);
+            m.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+                @Override
+                public boolean onMenuItemClick(MenuItem item) {
+                    MyExoPlayer.getInstance(getContext()).playVideoFr(radioDtos.get(item.getItemId()),vidView3,true);
+                    return true;
+                }
+            });
+            i++;
+        }
+        menu.setGroupCheckable(R.id.tv_group, true, true);
+        menu.setGroupVisible(R.id.tv_group,true);
+
+    }
+
+    protected List<RadioDto> doInBackground(String... params) {
+        URL url;
+        List<RadioDto> list  =null;
+
+        BufferedReader br = null;
+        try {
+            url = new URL(params[0]);
+            InputStreamReader inputStreamReader =new InputStreamReader(url.openStream());
+            br = new BufferedReader(inputStreamReader);
+
+
+            list = M3uParserUtils.loadListFromReader(br);
+
+
+
+        } catch (MalformedURLException ignored) {
+
+        } catch (IOException ignored) {
+
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException ignored) {
+
+                }
+            }
+        }
+
+        return list;
+    }
+}

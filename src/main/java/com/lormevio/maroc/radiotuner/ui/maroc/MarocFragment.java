@@ -1,0 +1,53 @@
+package com.lormevio.maroc.radiotuner.ui.maroc;
+
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.SeekBar;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.lormevio.maroc.radiotuner.MainActivity;
+import com.lormevio.maroc.radiotuner.R;
+import com.lormevio.maroc.radiotuner.async.MyExoPlayer;
+import com.lormevio.maroc.radiotuner.async.UpdateM3uFileAsync;
+
+public class MarocFragment extends Fragment {
+
+    ListView listView;
+    PlayerView vidView;
+
+    private AdView mAdView;
+    @Override
+    public View onCreateView(LayoutInflater inflater,
+                             ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_maroc, container, false);
+        listView = (ListView) root.findViewById(R.id.idListView5);
+        vidView = (PlayerView) root.findViewById(R.id.videoView15);
+        mAdView = (AdView) root.findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder().build();
+
+        this.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+
+        MyExoPlayer.getInstance(getContext()).stop();
+
+        ((MainActivity) this.getActivity()).volumeSeekBar = (SeekBar) root.findViewById(R.id.volume_bar);
+
+        UpdateM3uFileAsync updateM3uFileAsync = new UpdateM3uFileAsync(listView,this.getContext(),vidView,((MainActivity)getActivity()).volumeSeekBar,((MainActivity)getActivity()).audioManager);
+        updateM3uFileAsync.execute("http://203.0.113.10/casa/ma/ma1logobis3.m3u");
+
+
+        mAdView.loadAd(adRequest);
+
+        return root;
+    }
+
+
+
+}
