@@ -71,11 +71,12 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // The screen stays on for the whole life of the activity, until onDestroy clears the flag.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        // The start destination's fragment reads audioManager while setContentView inflates the nav host.
+        audioManager = (AudioManager)
+                getSystemService(Context.AUDIO_SERVICE);
         setContentView(R.layout.activity_main);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        audioManager = (AudioManager)
-                getSystemService(Context.AUDIO_SERVICE);
 
         // Writes the defaults in the same semicolon order the update methods use: buffer time 300,
         // pause time 0, update 1. This runs on every onCreate and passes false as the last

@@ -5,14 +5,13 @@ import android.net.Uri;
 
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.dash.DefaultDashChunkSource;
@@ -71,7 +70,7 @@ public final class MyExoPlayer {
     public synchronized void playVideo(RadioDto radioDto, PlayerView mVidView, boolean res) {
         if (MyExoPlayer.instance.exoPlayer == null) {
             DefaultTrackSelector trackSelector = new DefaultTrackSelector();
-            MyExoPlayer.instance.exoPlayer = ExoPlayerFactory.newSimpleInstance(context, trackSelector);
+            MyExoPlayer.instance.exoPlayer = new SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector).build();
         } else {
             MyExoPlayer.instance.exoPlayer.stop();
         }
@@ -96,7 +95,7 @@ public final class MyExoPlayer {
     public synchronized void playVideoDz(RadioDto radioDto, PlayerView mVidView, boolean res) {
         if (MyExoPlayer.instance.exoPlayer == null) {
             DefaultTrackSelector trackSelector = new DefaultTrackSelector();
-            MyExoPlayer.instance.exoPlayer = ExoPlayerFactory.newSimpleInstance(context, trackSelector);
+            MyExoPlayer.instance.exoPlayer = new SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector).build();
         } else {
             MyExoPlayer.instance.exoPlayer.stop();
         }
@@ -122,7 +121,7 @@ public final class MyExoPlayer {
     public synchronized void playVideoFr(RadioDto radioDto, PlayerView mVidView, boolean res) {
         if (MyExoPlayer.instance.exoPlayer == null) {
             DefaultTrackSelector trackSelector = new DefaultTrackSelector();
-            MyExoPlayer.instance.exoPlayer = ExoPlayerFactory.newSimpleInstance(context, trackSelector);
+            MyExoPlayer.instance.exoPlayer = new SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector).build();
 
         } else {
             MyExoPlayer.instance.exoPlayer.stop();
@@ -194,7 +193,7 @@ public final class MyExoPlayer {
         if (MyExoPlayer.instance.exoPlayer == null) {
             DefaultTrackSelector trackSelector = new DefaultTrackSelector();
 
-            MyExoPlayer.instance.exoPlayer = ExoPlayerFactory.newSimpleInstance(context, trackSelector);
+            MyExoPlayer.instance.exoPlayer = new SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector).build();
         } else {
             MyExoPlayer.instance.exoPlayer.stop();
         }
@@ -225,7 +224,7 @@ public final class MyExoPlayer {
             // Anything not recognised as DASH, SmoothStreaming or HLS, such as a plain progressive
             // audio stream, is read through the default extractors.
             case C.TYPE_OTHER:
-                return new ExtractorMediaSource.Factory(dataSourceFactory).setExtractorsFactory(new DefaultExtractorsFactory()).createMediaSource(uri);
+                return new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory()).createMediaSource(uri);
             // Reached only if inferContentType returns a value other than the four handled types.
             default:
                 throw new IllegalStateException("Unsupported type: " + Util.inferContentType(uri.getLastPathSegment()));

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.widget.SeekBar;
 
+import com.google.android.exoplayer2.util.Util;
 import com.lormevio.maroc.radiotuner.async.MyExoPlayer;
 
 import java.util.Collection;
@@ -48,7 +49,7 @@ public class HelperUtils {
                         // This fires for programmatic changes too, not only user drags. The bar's
                         // range comes from STREAM_MUSIC, but writes go to whatever stream type the
                         // player reports at that moment. Flag 0 shows no system volume UI.
-                        audioManager.setStreamVolume(MyExoPlayer.getInstance(context).getExoPlayer().getAudioStreamType(),
+                        audioManager.setStreamVolume(Util.getStreamTypeForAudioUsage(MyExoPlayer.getInstance(context).getExoPlayer().getAudioAttributes().usage),
                                 progress, 0);
                     }
 

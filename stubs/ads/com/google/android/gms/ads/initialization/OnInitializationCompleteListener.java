@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK, an ad service that is not rebuilt here: it only lets the
+ * app's code run. No ad is fetched or shown.
+ */
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+
+    void onInitializationComplete(InitializationStatus initializationStatus);
+}
