@@ -19,7 +19,7 @@ import com.lormevio.maroc.radiotuner.MainActivity;
  */
 public class ForegroundService extends Service {
 
-    public static final String CHANNEL_ID = "ForegroundServiceChannel";
+    private static final String CHANNEL_ID = "ForegroundServiceChannel";
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
