@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -63,7 +64,8 @@ public class ScreensTest extends AppTestBase {
     @Test
     public void destroyingTheActivityStopsThePlayerAndBackIsIgnored() {
         open(R.id.nav_tv_french);
-        activity.onBackPressed();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         idle();
         assertEquals(R.id.nav_tv_french, destination());
         assertFalse(activity.isFinishing());
