@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.ListView;
 
 import androidx.navigation.Navigation;
 
@@ -62,6 +63,19 @@ public abstract class AppTestBase {
 
     protected String playing() {
         return player().getCurrentMediaItem().playbackProperties.uri.toString();
+    }
+
+    /** The station list of the radio screen shown, once downloaded. */
+    protected ListView stations(int listId) throws InterruptedException {
+        ListView list = activity.findViewById(listId);
+        waitUntil("the stations", () -> list.getAdapter() != null);
+        return list;
+    }
+
+    /** A tap on a station's row. */
+    protected void tap(ListView list, int row) {
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        idle();
     }
 
     /** A tap on the drawer item. */

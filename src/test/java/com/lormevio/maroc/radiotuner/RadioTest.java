@@ -26,17 +26,6 @@ import playlist.PlaylistServer;
 
 public class RadioTest extends AppTestBase {
 
-    private ListView stations(int listId) throws InterruptedException {
-        ListView list = activity.findViewById(listId);
-        waitUntil("the stations", () -> list.getAdapter() != null);
-        return list;
-    }
-
-    private void tap(ListView list, int row) {
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
-        idle();
-    }
-
     @Test
     public void marocListsTheServedStationsWithTheirLogosThenABlankRow() throws Exception {
         ListView list = stations(R.id.idListView5);

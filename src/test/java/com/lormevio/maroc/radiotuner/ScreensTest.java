@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
-import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -48,9 +47,7 @@ public class ScreensTest extends AppTestBase {
 
     @Test
     public void stoppingTheActivityPausesATvChannelButNotARadioStation() throws Exception {
-        ListView stations = activity.findViewById(R.id.idListView5);
-        waitUntil("the stations", () -> stations.getAdapter() != null);
-        stations.performItemClick(stations.getAdapter().getView(0, null, stations), 0, 0);
+        tap(stations(R.id.idListView5), 0);
         controller.pause().stop();
         assertTrue(player().getPlayWhenReady());
         controller.restart().resume();
