@@ -239,6 +239,7 @@ public class MainActivity extends AppCompatActivity {
             params.height = ConstraintLayout.LayoutParams.WRAP_CONTENT;
             appBarLayout.setLayoutParams(params);
             appBarLayout.setVisibility(View.VISIBLE);
+            showSystemUI();
             imageView.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_baseline_fullscreen_24));
         }
     }

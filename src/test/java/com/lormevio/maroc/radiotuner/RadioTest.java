@@ -21,6 +21,10 @@ import com.lormevio.maroc.radiotuner.dtos.RadioDto;
 import com.lormevio.maroc.radiotuner.utils.ConstantUtils;
 
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import playlist.PlaylistServer;
 
@@ -67,6 +71,20 @@ public class RadioTest extends AppTestBase {
         assertTrue(player().getPlayWhenReady());
         assertTrue(MyExoPlayer.getInstance(activity).isRadio);
         waitUntil("the stream request", () -> PlaylistServer.REQUESTS.contains("/streams/radio-b.mp3"));
+    }
+
+    @Test
+    public void aStationGivenAsHostAndPortOnlyPlaysToo() throws Exception {
+        TemporaryFolder folder = new TemporaryFolder();
+        folder.create();
+        Files.writeString(new File(folder.newFolder("casa", "ma"), "dz2logobis3.m3u").toPath(),
+                "#EXTINF:-1 radio tvg-freq=\"99.0\" tvg-logo=\"seine.png\" group-title=\"Infos\",Radio Port\n"
+                        + "http://127.0.0.1:18080\n");
+        PlaylistServer.start(folder.getRoot());
+        open(R.id.nav_home);
+        tap(stations(R.id.idListView), 0);
+        assertEquals("http://127.0.0.1:18080", playing());
+        folder.delete();
     }
 
     @Test

@@ -52,6 +52,7 @@ public class ScreensTest extends AppTestBase {
         assertTrue(player().getPlayWhenReady());
         controller.restart().resume();
         open(R.id.nav_tv_maroc);
+        waitUntil("the channels", () -> activity.radioDtos != null);
         activity.navigationView.getMenu().performIdentifierAction(1, 0);
         assertTrue(player().getPlayWhenReady());
         controller.pause().stop();
@@ -59,8 +60,9 @@ public class ScreensTest extends AppTestBase {
     }
 
     @Test
-    public void destroyingTheActivityStopsThePlayerAndBackIsIgnored() {
+    public void destroyingTheActivityStopsThePlayerAndBackIsIgnored() throws Exception {
         open(R.id.nav_tv_french);
+        waitUntil("the channels", () -> activity.radioDtosFr != null);
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         idle();

@@ -43,6 +43,11 @@ public final class MyExoPlayer {
      */
     private static volatile MyExoPlayer instance;
     private SimpleExoPlayer exoPlayer;
+    /**
+     * The listener that playVideoFr adds to restart its source. Each play method removes it, so only
+     * the source prepared last is ever restarted.
+     */
+    private Player.EventListener restartListener;
 
     private MyExoPlayer(Context context) {
         this.context = context;
@@ -73,6 +78,7 @@ public final class MyExoPlayer {
             MyExoPlayer.instance.exoPlayer = new SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector).build();
         } else {
             MyExoPlayer.instance.exoPlayer.stop();
+            MyExoPlayer.instance.exoPlayer.removeListener(restartListener);
         }
         Uri uri = Uri.parse(radioDto.getUrl());
         mVidView.setPlayer(MyExoPlayer.instance.exoPlayer);
@@ -98,6 +104,7 @@ public final class MyExoPlayer {
             MyExoPlayer.instance.exoPlayer = new SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector).build();
         } else {
             MyExoPlayer.instance.exoPlayer.stop();
+            MyExoPlayer.instance.exoPlayer.removeListener(restartListener);
         }
         Uri uri = Uri.parse(radioDto.getUrl());
         mVidView.setPlayer(MyExoPlayer.instance.exoPlayer);
@@ -125,6 +132,7 @@ public final class MyExoPlayer {
 
         } else {
             MyExoPlayer.instance.exoPlayer.stop();
+            MyExoPlayer.instance.exoPlayer.removeListener(restartListener);
         }
         Uri uri = Uri.parse(radioDto.getUrl());
         mVidView.setPlayer(MyExoPlayer.instance.exoPlayer);
@@ -134,7 +142,7 @@ public final class MyExoPlayer {
         final MediaSource mediaSource = buildMediaSource(uri, dataSourceFactory, context);
         MyExoPlayer.instance.exoPlayer.prepare(mediaSource);
         MyExoPlayer.instance.exoPlayer.setPlayWhenReady(res);
-        MyExoPlayer.instance.exoPlayer.addListener(new Player.EventListener() {
+        restartListener = new Player.EventListener() {
 
             @Override
             public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
@@ -148,8 +156,8 @@ public final class MyExoPlayer {
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 // Restart the stream once it has ended
                 if (playbackState == Player.STATE_ENDED) {
-                    // Uses the mediaSource captured at the time the listener was added, not
-                    // whatever was prepared later.
+                    // Uses the mediaSource captured at the time the listener was added. A later
+                    // play call removes this listener.
                     instance.exoPlayer.prepare(mediaSource);
                 }
             }
@@ -181,7 +189,8 @@ public final class MyExoPlayer {
             @Override
             public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
             }
-        });
+        };
+        MyExoPlayer.instance.exoPlayer.addListener(restartListener);
         isRadio = false;
     }
 
@@ -196,6 +205,7 @@ public final class MyExoPlayer {
             MyExoPlayer.instance.exoPlayer = new SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector).build();
         } else {
             MyExoPlayer.instance.exoPlayer.stop();
+            MyExoPlayer.instance.exoPlayer.removeListener(restartListener);
         }
         Uri uri = Uri.parse(radioDto.getUrl());
         mVidView.setPlayer(MyExoPlayer.instance.exoPlayer);
@@ -207,10 +217,10 @@ public final class MyExoPlayer {
     }
 
     private synchronized MediaSource buildMediaSource(Uri uri, DataSource.Factory dataSourceFactory, Context context) {
-        // The type comes only from the extension of the last path segment. For example,
+        // The type comes only from the extension at the end of the path. For example,
         // ".../live.m3u8" gives TYPE_HLS and ".../manifest.mpd" gives TYPE_DASH. Query parameters
-        // play no part.
-        switch (Util.inferContentType(uri.getLastPathSegment())) {
+        // play no part, and a URL with no path, such as "http://host:8000", gives TYPE_OTHER.
+        switch (Util.inferContentType(uri.getPath())) {
             case C.TYPE_DASH:
                 // DASH and SmoothStreaming need a manifest loader and a chunk source. Both wrap
                 // the same HTTP factory, so its headers apply to manifests and segments alike.
@@ -227,7 +237,7 @@ public final class MyExoPlayer {
                 return new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory()).createMediaSource(uri);
             // Reached only if inferContentType returns a value other than the four handled types.
             default:
-                throw new IllegalStateException("Unsupported type: " + Util.inferContentType(uri.getLastPathSegment()));
+                throw new IllegalStateException("Unsupported type: " + Util.inferContentType(uri.getPath()));
         }
     }
 

@@ -58,29 +58,41 @@ public class AnimeTVFragment extends Fragment {
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         // Display the list of online radio on elisting.
         if(ConnexionWifiUtils.isOnline(getContext())){
-        radioDtosAnimeMov = doInBackground("http://203.0.113.10/casa/ma/dzanimefilmotcbis3.m3u");
-        ((MainActivity) getActivity()).radioDtosMovAnime = radioDtosAnimeMov;
-        ((MainActivity) getActivity()).radioDtosAr = null;
-        ((MainActivity) getActivity()).radioDtosMov = null;
-        ((MainActivity) getActivity()).radioDtosFr = null;
-        ((MainActivity) getActivity()).radioDtos = null;
-        ((MainActivity) getActivity()).radioDtosUs = null;
-        ((MainActivity) getActivity()).radioDtosSerie = null;
-        ((MainActivity) getActivity()).size = 0;
+            // The playlist is downloaded on its own thread. The screen is filled on the main thread once it has come.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    radioDtosAnimeMov = doInBackground("http://203.0.113.10/casa/ma/dzanimefilmotcbis3.m3u");
+                    root.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            ((MainActivity) getActivity()).radioDtosMovAnime = radioDtosAnimeMov;
+                            ((MainActivity) getActivity()).radioDtosAr = null;
+                            ((MainActivity) getActivity()).radioDtosMov = null;
+                            ((MainActivity) getActivity()).radioDtosFr = null;
+                            ((MainActivity) getActivity()).radioDtos = null;
+                            ((MainActivity) getActivity()).radioDtosUs = null;
+                            ((MainActivity) getActivity()).radioDtosSerie = null;
+                            ((MainActivity) getActivity()).size = 0;
 
-        // on fait ça pour que le videoView77 n'affiche pas d'erreur si la liste est nulle.
-        if (radioDtosAnimeMov != null && !radioDtosAnimeMov.isEmpty()) {
+                            // on fait ça pour que le videoView77 n'affiche pas d'erreur si la liste est nulle.
+                            if (radioDtosAnimeMov != null && !radioDtosAnimeMov.isEmpty()) {
 
-            MyExoPlayer.getInstance(getContext()).playVideoFr(radioDtosAnimeMov.get(0), videoView77, false);
-            tansformNaviView(((MainActivity) getActivity()).navigationView, radioDtosAnimeMov);
-            ((MainActivity) getActivity()).showInterstitial();
-        } else {
-            Toast toast=Toast.makeText(getContext(),"désactiver le \"mode strict\" dans \"option du développeur\"" +
-                            " ou problème de connexion internet"
-                    ,Toast.LENGTH_LONG);
-            toast.setGravity(Gravity.CENTER_VERTICAL, 0,0);
-            toast.show();
-        }}
+                                MyExoPlayer.getInstance(getContext()).playVideoFr(radioDtosAnimeMov.get(0), videoView77, false);
+                                tansformNaviView(((MainActivity) getActivity()).navigationView, radioDtosAnimeMov);
+                                ((MainActivity) getActivity()).showInterstitial();
+                            } else {
+                                Toast toast=Toast.makeText(getContext(),"désactiver le \"mode strict\" dans \"option du développeur\"" +
+                                                " ou problème de connexion internet"
+                                        ,Toast.LENGTH_LONG);
+                                toast.setGravity(Gravity.CENTER_VERTICAL, 0,0);
+                                toast.show();
+                            }
+                        }
+                    });
+                }
+            }).start();
+        }
 
         return root;
     }

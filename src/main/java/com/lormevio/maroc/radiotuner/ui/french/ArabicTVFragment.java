@@ -58,29 +58,41 @@ public class ArabicTVFragment extends Fragment {
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         // Display the list of online radio on elisting.
         if(ConnexionWifiUtils.isOnline(getContext())){
-        radioDtosAr = doInBackground("http://203.0.113.10/casa/ma/artvbis3.m3u");
-        ((MainActivity) getActivity()).radioDtosAr = radioDtosAr;
-        ((MainActivity) getActivity()).radioDtosMov = null;
-        ((MainActivity) getActivity()).radioDtosMovAnime = null;
-        ((MainActivity) getActivity()).radioDtosFr = null;
-        ((MainActivity) getActivity()).radioDtos = null;
-        ((MainActivity) getActivity()).radioDtosUs = null;
-        ((MainActivity) getActivity()).radioDtosSerie = null;
-        ((MainActivity) getActivity()).size = 0;
+            // The playlist is downloaded on its own thread. The screen is filled on the main thread once it has come.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    radioDtosAr = doInBackground("http://203.0.113.10/casa/ma/artvbis3.m3u");
+                    root.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            ((MainActivity) getActivity()).radioDtosAr = radioDtosAr;
+                            ((MainActivity) getActivity()).radioDtosMov = null;
+                            ((MainActivity) getActivity()).radioDtosMovAnime = null;
+                            ((MainActivity) getActivity()).radioDtosFr = null;
+                            ((MainActivity) getActivity()).radioDtos = null;
+                            ((MainActivity) getActivity()).radioDtosUs = null;
+                            ((MainActivity) getActivity()).radioDtosSerie = null;
+                            ((MainActivity) getActivity()).size = 0;
 
-        // on fait ça pour que le lecteur n'affiche pas d'erreur si la liste est nulle.
-        if (radioDtosAr != null && !radioDtosAr.isEmpty()) {
+                            // on fait ça pour que le lecteur n'affiche pas d'erreur si la liste est nulle.
+                            if (radioDtosAr != null && !radioDtosAr.isEmpty()) {
 
-            MyExoPlayer.getInstance(getContext()).playVideoFr(radioDtosAr.get(0), vidView2, false);
-            tansformNaviView(((MainActivity) getActivity()).navigationView, radioDtosAr);
-            ((MainActivity) getActivity()).showInterstitial();
-        } else {
-            Toast toast=Toast.makeText(getContext(),"désactiver le \"mode strict\" dans \"option du développeur\"" +
-                            " ou problème de connexion internet"
-                    ,Toast.LENGTH_LONG);
-            toast.setGravity(Gravity.CENTER_VERTICAL, 0,0);
-            toast.show();
-        }}
+                                MyExoPlayer.getInstance(getContext()).playVideoFr(radioDtosAr.get(0), vidView2, false);
+                                tansformNaviView(((MainActivity) getActivity()).navigationView, radioDtosAr);
+                                ((MainActivity) getActivity()).showInterstitial();
+                            } else {
+                                Toast toast=Toast.makeText(getContext(),"désactiver le \"mode strict\" dans \"option du développeur\"" +
+                                                " ou problème de connexion internet"
+                                        ,Toast.LENGTH_LONG);
+                                toast.setGravity(Gravity.CENTER_VERTICAL, 0,0);
+                                toast.show();
+                            }
+                        }
+                    });
+                }
+            }).start();
+        }
 
         return root;
     }

@@ -59,28 +59,40 @@ public class FrenchTVFragment extends Fragment {
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         // Display the list of online radio on elisting.
         if(ConnexionWifiUtils.isOnline(getContext())){
-        radioDtosFr = doInBackground("http://203.0.113.10/casa/ma/frtvbis3.m3u");
-        ((MainActivity) getActivity()).radioDtosFr = radioDtosFr;
-        ((MainActivity) getActivity()).radioDtosAr = null;
-        ((MainActivity) getActivity()).radioDtosMov = null;
-        ((MainActivity) getActivity()).radioDtosMovAnime = null;
-        ((MainActivity) getActivity()).radioDtos = null;
-        ((MainActivity) getActivity()).radioDtosSerie = null;
-        ((MainActivity) getActivity()).size = 0;
+            // The playlist is downloaded on its own thread. The screen is filled on the main thread once it has come.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    radioDtosFr = doInBackground("http://203.0.113.10/casa/ma/frtvbis3.m3u");
+                    root.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            ((MainActivity) getActivity()).radioDtosFr = radioDtosFr;
+                            ((MainActivity) getActivity()).radioDtosAr = null;
+                            ((MainActivity) getActivity()).radioDtosMov = null;
+                            ((MainActivity) getActivity()).radioDtosMovAnime = null;
+                            ((MainActivity) getActivity()).radioDtos = null;
+                            ((MainActivity) getActivity()).radioDtosSerie = null;
+                            ((MainActivity) getActivity()).size = 0;
 
-        // on fait ça pour que le lecteur n'affiche pas d'erreur si la liste est nulle.
-        if (radioDtosFr != null && !radioDtosFr.isEmpty()) {
+                            // on fait ça pour que le lecteur n'affiche pas d'erreur si la liste est nulle.
+                            if (radioDtosFr != null && !radioDtosFr.isEmpty()) {
 
-            MyExoPlayer.getInstance(getContext()).playVideoFr(radioDtosFr.get(0), vidView2, false);
-            tansformNaviView(((MainActivity) getActivity()).navigationView, radioDtosFr);
-            ((MainActivity) getActivity()).showInterstitial();
-        } else {
-            Toast toast=Toast.makeText(getContext(),"désactiver le \"mode strict\" dans \"option du développeur\"" +
-                            " ou problème de connexion internet"
-                    ,Toast.LENGTH_LONG);
-            toast.setGravity(Gravity.CENTER_VERTICAL, 0,0);
-            toast.show();
-        }}
+                                MyExoPlayer.getInstance(getContext()).playVideoFr(radioDtosFr.get(0), vidView2, false);
+                                tansformNaviView(((MainActivity) getActivity()).navigationView, radioDtosFr);
+                                ((MainActivity) getActivity()).showInterstitial();
+                            } else {
+                                Toast toast=Toast.makeText(getContext(),"désactiver le \"mode strict\" dans \"option du développeur\"" +
+                                                " ou problème de connexion internet"
+                                        ,Toast.LENGTH_LONG);
+                                toast.setGravity(Gravity.CENTER_VERTICAL, 0,0);
+                                toast.show();
+                            }
+                        }
+                    });
+                }
+            }).start();
+        }
 
         return root;
     }

@@ -40,7 +40,6 @@ public class MovieTVFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
 
-        // The playlist is downloaded on the main thread, so network access must be allowed there
         if (Build.VERSION.SDK_INT > 8){
             StrictMode.ThreadPolicy policy =new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
@@ -51,25 +50,36 @@ public class MovieTVFragment extends Fragment {
         this.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
         if(ConnexionWifiUtils.isOnline(this.getContext())) {
-            radioDtosMov = this.doInBackground("http://203.0.113.10/casa/ma/dzfilmotcbis3.m3u");
-            ((MainActivity) this.getActivity()).radioDtosMov = radioDtosMov;
-            ((MainActivity) getActivity()).radioDtosMovAnime = null;
-            ((MainActivity)getActivity()).radioDtosAr = null;
-            ((MainActivity)getActivity()).radioDtosFr = null;
-            ((MainActivity)getActivity()).radioDtos = null;
-            ((MainActivity)getActivity()).radioDtosUs = null;
-            ((MainActivity)getActivity()).radioDtosSerie = null;
-            ((MainActivity)getActivity()).size = 0;
+            // The playlist is downloaded on its own thread. The screen is filled on the main thread once it has come.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    radioDtosMov = doInBackground("http://203.0.113.10/casa/ma/dzfilmotcbis3.m3u");
+                    root.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            ((MainActivity) getActivity()).radioDtosMov = radioDtosMov;
+                            ((MainActivity) getActivity()).radioDtosMovAnime = null;
+                            ((MainActivity)getActivity()).radioDtosAr = null;
+                            ((MainActivity)getActivity()).radioDtosFr = null;
+                            ((MainActivity)getActivity()).radioDtos = null;
+                            ((MainActivity)getActivity()).radioDtosUs = null;
+                            ((MainActivity)getActivity()).radioDtosSerie = null;
+                            ((MainActivity)getActivity()).size = 0;
 
-            if (radioDtosMov == null || radioDtosMov.isEmpty()) {
-                Toast toast = Toast.makeText(this.getContext(), "d\u00e9sactiver le \"mode strict\" dans \"option du d\u00e9veloppeur\" ou probl\u00e8me de connexion internet", Toast.LENGTH_LONG);
-                toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
-                toast.show();
-            } else {
-                MyExoPlayer.getInstance(getContext()).playVideoFr(radioDtosMov.get(0), vidView3,false);
-                tansformNaviView(((MainActivity) this.getActivity()).navigationView,radioDtosMov);
-                ((MainActivity) this.getActivity()).showInterstitial();
-            }
+                            if (radioDtosMov == null || radioDtosMov.isEmpty()) {
+                                Toast toast = Toast.makeText(getContext(), "d\u00e9sactiver le \"mode strict\" dans \"option du d\u00e9veloppeur\" ou probl\u00e8me de connexion internet", Toast.LENGTH_LONG);
+                                toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
+                                toast.show();
+                            } else {
+                                MyExoPlayer.getInstance(getContext()).playVideoFr(radioDtosMov.get(0), vidView3,false);
+                                tansformNaviView(((MainActivity) getActivity()).navigationView,radioDtosMov);
+                                ((MainActivity) getActivity()).showInterstitial();
+                            }
+                        }
+                    });
+                }
+            }).start();
         }
 
         return root;

@@ -40,7 +40,6 @@ public class MarocTVFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
 
-        // The playlist is downloaded on the main thread, so network access must be allowed there
         if (Build.VERSION.SDK_INT > 8){
             StrictMode.ThreadPolicy policy =new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
@@ -50,25 +49,36 @@ public class MarocTVFragment extends Fragment {
         this.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
         if(ConnexionWifiUtils.isOnline(this.getContext())) {
-            radioDtos = this.doInBackground("http://203.0.113.10/casa/ma/matvlogobis3.m3u");
-            ((MainActivity) this.getActivity()).radioDtos = radioDtos;
-            ((MainActivity)getActivity()).radioDtosMov = null;
-            ((MainActivity)getActivity()).radioDtosMovAnime = null;
-            ((MainActivity)getActivity()).radioDtosFr = null;
-            ((MainActivity)getActivity()).radioDtosAr = null;
-            ((MainActivity)getActivity()).radioDtosUs = null;
-            ((MainActivity)getActivity()).radioDtosSerie = null;
-            ((MainActivity)getActivity()).size = 0;
+            // The playlist is downloaded on its own thread. The screen is filled on the main thread once it has come.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    radioDtos = doInBackground("http://203.0.113.10/casa/ma/matvlogobis3.m3u");
+                    root.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            ((MainActivity) getActivity()).radioDtos = radioDtos;
+                            ((MainActivity)getActivity()).radioDtosMov = null;
+                            ((MainActivity)getActivity()).radioDtosMovAnime = null;
+                            ((MainActivity)getActivity()).radioDtosFr = null;
+                            ((MainActivity)getActivity()).radioDtosAr = null;
+                            ((MainActivity)getActivity()).radioDtosUs = null;
+                            ((MainActivity)getActivity()).radioDtosSerie = null;
+                            ((MainActivity)getActivity()).size = 0;
 
-            if (radioDtos == null || radioDtos.isEmpty()) {
-                Toast toast = Toast.makeText(this.getContext(), "d\u00e9sactiver le \"mode strict\" dans \"option du d\u00e9veloppeur\" ou probl\u00e8me de connexion internet", Toast.LENGTH_LONG);
-                toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
-                toast.show();
-            } else {
-                MyExoPlayer.getInstance(getContext()).playVideo(radioDtos.get(0), vidView, false);
-                tansformNaviView(((MainActivity) this.getActivity()).navigationView, radioDtos);
-                ((MainActivity) this.getActivity()).showInterstitial();
-            }
+                            if (radioDtos == null || radioDtos.isEmpty()) {
+                                Toast toast = Toast.makeText(getContext(), "d\u00e9sactiver le \"mode strict\" dans \"option du d\u00e9veloppeur\" ou probl\u00e8me de connexion internet", Toast.LENGTH_LONG);
+                                toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
+                                toast.show();
+                            } else {
+                                MyExoPlayer.getInstance(getContext()).playVideo(radioDtos.get(0), vidView, false);
+                                tansformNaviView(((MainActivity) getActivity()).navigationView, radioDtos);
+                                ((MainActivity) getActivity()).showInterstitial();
+                            }
+                        }
+                    });
+                }
+            }).start();
         }
 
         return root;

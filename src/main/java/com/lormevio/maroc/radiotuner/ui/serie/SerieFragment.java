@@ -53,25 +53,36 @@ public class SerieFragment extends Fragment {
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
         if (ConnexionWifiUtils.isOnline(getContext())) {
-            radioDtosSerie = doInBackground("http://203.0.113.10/casa/ma/serietvbis3.m3u");
-            ((MainActivity) getActivity()).radioDtosSerie = radioDtosSerie;
-            ((MainActivity) getActivity()).radioDtosUs = null;
-            ((MainActivity) getActivity()).radioDtosFr = null;
-            ((MainActivity) getActivity()).radioDtosAr = null;
-            ((MainActivity) getActivity()).radioDtosMov = null;
-            ((MainActivity) getActivity()).radioDtosMovAnime = null;
-            ((MainActivity) getActivity()).radioDtos = null;
-            ((MainActivity) getActivity()).size = 0;
+            // The playlist is downloaded on its own thread. The screen is filled on the main thread once it has come.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    radioDtosSerie = doInBackground("http://203.0.113.10/casa/ma/serietvbis3.m3u");
+                    root.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            ((MainActivity) getActivity()).radioDtosSerie = radioDtosSerie;
+                            ((MainActivity) getActivity()).radioDtosUs = null;
+                            ((MainActivity) getActivity()).radioDtosFr = null;
+                            ((MainActivity) getActivity()).radioDtosAr = null;
+                            ((MainActivity) getActivity()).radioDtosMov = null;
+                            ((MainActivity) getActivity()).radioDtosMovAnime = null;
+                            ((MainActivity) getActivity()).radioDtos = null;
+                            ((MainActivity) getActivity()).size = 0;
 
-            if (radioDtosSerie != null && !radioDtosSerie.isEmpty()) {
-                MyExoPlayer.getInstance(getContext()).playVideoFr(radioDtosSerie.get(0), vidView177, false);
-                tansformNaviView(((MainActivity) getActivity()).navigationView, radioDtosSerie);
-                ((com.lormevio.maroc.radiotuner.MainActivity) getActivity()).showInterstitial();
-            } else {
-                Toast toast = Toast.makeText(getContext(), "désactiver le \"mode strict\" dans \"option du développeur\" ou problème de connexion internet", Toast.LENGTH_LONG);
-                toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
-                toast.show();
-            }
+                            if (radioDtosSerie != null && !radioDtosSerie.isEmpty()) {
+                                MyExoPlayer.getInstance(getContext()).playVideoFr(radioDtosSerie.get(0), vidView177, false);
+                                tansformNaviView(((MainActivity) getActivity()).navigationView, radioDtosSerie);
+                                ((com.lormevio.maroc.radiotuner.MainActivity) getActivity()).showInterstitial();
+                            } else {
+                                Toast toast = Toast.makeText(getContext(), "désactiver le \"mode strict\" dans \"option du développeur\" ou problème de connexion internet", Toast.LENGTH_LONG);
+                                toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
+                                toast.show();
+                            }
+                        }
+                    });
+                }
+            }).start();
         }
 
         return root;

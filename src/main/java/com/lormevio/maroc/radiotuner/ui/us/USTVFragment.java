@@ -50,25 +50,36 @@ public class USTVFragment extends Fragment {
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
         if (ConnexionWifiUtils.isOnline(getContext())) {
-            radioDtosUs = doInBackground("http://203.0.113.10/casa/ma/ustvbis3.m3u");
-            ((MainActivity) getActivity()).radioDtosUs = radioDtosUs;
-            ((MainActivity) getActivity()).radioDtosFr = null;
-            ((MainActivity) getActivity()).radioDtosAr = null;
-            ((MainActivity) getActivity()).radioDtosMov = null;
-            ((MainActivity) getActivity()).radioDtosMovAnime = null;
-            ((MainActivity) getActivity()).radioDtos = null;
-            ((MainActivity) getActivity()).radioDtosSerie = null;
-            ((MainActivity) getActivity()).size = 0;
+            // The playlist is downloaded on its own thread. The screen is filled on the main thread once it has come.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    radioDtosUs = doInBackground("http://203.0.113.10/casa/ma/ustvbis3.m3u");
+                    root.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            ((MainActivity) getActivity()).radioDtosUs = radioDtosUs;
+                            ((MainActivity) getActivity()).radioDtosFr = null;
+                            ((MainActivity) getActivity()).radioDtosAr = null;
+                            ((MainActivity) getActivity()).radioDtosMov = null;
+                            ((MainActivity) getActivity()).radioDtosMovAnime = null;
+                            ((MainActivity) getActivity()).radioDtos = null;
+                            ((MainActivity) getActivity()).radioDtosSerie = null;
+                            ((MainActivity) getActivity()).size = 0;
 
-            if (radioDtosUs != null && !radioDtosUs.isEmpty()) {
-                MyExoPlayer.getInstance(getContext()).playVideoFr(radioDtosUs.get(0), vidView77, false);
-                tansformNaviView(((MainActivity) getActivity()).navigationView, radioDtosUs);
-                ((com.lormevio.maroc.radiotuner.MainActivity) getActivity()).showInterstitial();
-            } else {
-                Toast toast = Toast.makeText(getContext(), "désactiver le \"mode strict\" dans \"option du développeur\" ou problème de connexion internet", Toast.LENGTH_LONG);
-                toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
-                toast.show();
-            }
+                            if (radioDtosUs != null && !radioDtosUs.isEmpty()) {
+                                MyExoPlayer.getInstance(getContext()).playVideoFr(radioDtosUs.get(0), vidView77, false);
+                                tansformNaviView(((MainActivity) getActivity()).navigationView, radioDtosUs);
+                                ((com.lormevio.maroc.radiotuner.MainActivity) getActivity()).showInterstitial();
+                            } else {
+                                Toast toast = Toast.makeText(getContext(), "désactiver le \"mode strict\" dans \"option du développeur\" ou problème de connexion internet", Toast.LENGTH_LONG);
+                                toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
+                                toast.show();
+                            }
+                        }
+                    });
+                }
+            }).start();
         }
 
         return root;
