@@ -376,14 +376,12 @@ public class MainActivity extends AppCompatActivity {
             // neither. The field ends up pointing at volume_bar, or null if it is absent.
             volumeSeekBar = findViewById(R.id.volume_barpod);
             if (volumeSeekBar != null) {
-                int i = volumeSeekBar.getProgress();
-                volumeSeekBar.setProgress(i + 1);
+                volumeSeekBar.setProgress(volumeSeekBar.getProgress() + 1);
             }
             volumeSeekBar = findViewById(R.id.volume_bar);
             if (volumeSeekBar != null) {
 
-                int i = volumeSeekBar.getProgress();
-                volumeSeekBar.setProgress(i + 1);
+                volumeSeekBar.setProgress(volumeSeekBar.getProgress() + 1);
             }
             // Returning false leaves the key unhandled, so it is passed on after the seek bars
             // move instead of being consumed here.
@@ -392,14 +390,12 @@ public class MainActivity extends AppCompatActivity {
             volumeSeekBar = findViewById(R.id.volume_barpod);
             if (volumeSeekBar != null) {
 
-                int i = volumeSeekBar.getProgress();
-                volumeSeekBar.setProgress(i - 1);
+                volumeSeekBar.setProgress(volumeSeekBar.getProgress() - 1);
             }
             volumeSeekBar = findViewById(R.id.volume_bar);
             if (volumeSeekBar != null) {
 
-                int i = volumeSeekBar.getProgress();
-                volumeSeekBar.setProgress(i - 1);
+                volumeSeekBar.setProgress(volumeSeekBar.getProgress() - 1);
             }
             // Returns false for the same reason as the volume-up branch.
             return false;

@@ -86,7 +86,6 @@ public final class MyExoPlayer {
         HttpDataSource.RequestProperties dataSourceFactory2 = dataSourceFactory.getDefaultRequestProperties();
         dataSourceFactory2.set("Host", "cdnamd-hls-globecast.akamaized.net:80");
         dataSourceFactory2.set("Connection", "keep-alive");
-        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
         MediaSource mediaSource = buildMediaSource(uri, dataSourceFactory, context);
         MyExoPlayer.instance.exoPlayer.prepare(mediaSource);
         MyExoPlayer.instance.exoPlayer.setPlayWhenReady(res);
@@ -114,7 +113,6 @@ public final class MyExoPlayer {
         dataSourceFactory2.set("IcyMetaData", "1");
         dataSourceFactory2.set("Host", "203.0.113.10:25461");
         dataSourceFactory2.set("Connection", "keep-alive");
-        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
         MediaSource mediaSource = buildMediaSource(uri, dataSourceFactory, context);
         MyExoPlayer.instance.exoPlayer.prepare(mediaSource);
         MyExoPlayer.instance.exoPlayer.setPlayWhenReady(res);

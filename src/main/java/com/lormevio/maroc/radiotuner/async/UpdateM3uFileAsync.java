@@ -87,23 +87,20 @@ public class UpdateM3uFileAsync extends AsyncTask<String, Integer, List<RadioDto
             // Appends a blank RadioDto as the last row. The click handler plays only rows whose
             // URL is not null.
             radios.add(new RadioDto());
-            radios.get(0).getFrequency();
             processStream(radios);
         }
     }
 
-    private void processStream(List<RadioDto> radios) {
-        final List<RadioDto> radiosArray = radios;
-
-        RadioInformationAdapter radioInformationAdapter = new RadioInformationAdapter(mContext, radiosArray);
+    private void processStream(final List<RadioDto> radios) {
+        RadioInformationAdapter radioInformationAdapter = new RadioInformationAdapter(mContext, radios);
         listViewToSet.setAdapter(radioInformationAdapter);
         listViewToSet.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // The volume control is initialised before each playback starts.
-                if (radiosArray.get(i).getUrl() != null) {
+                if (radios.get(i).getUrl() != null) {
                     HelperUtils.initVolume(mVolumeSeekBar, mAudioManager, mContext);
-                    MyExoPlayer.getInstance(mContext).playStreamFr(radiosArray.get(i), mVidView);
+                    MyExoPlayer.getInstance(mContext).playStreamFr(radios.get(i), mVidView);
                 }
             }
         });

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.SeekBar;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -45,7 +44,7 @@ public class CanadaFragment extends Fragment {
         // on stoppe la musique.
         MyExoPlayer.getInstance(getContext()).stop();
 
-        ((MainActivity) getActivity()).volumeSeekBar = (SeekBar) root.findViewById(R.id.volume_bar);
+        ((MainActivity) getActivity()).volumeSeekBar = root.findViewById(R.id.volume_bar);
 
         if(ConnexionWifiUtils.isOnline(getContext())){
         UpdateM3uFileAsync updateM3uFileAsync = new UpdateM3uFileAsync(listView,getContext(),vidView,((MainActivity) getActivity()).volumeSeekBar,((MainActivity) getActivity()).audioManager);

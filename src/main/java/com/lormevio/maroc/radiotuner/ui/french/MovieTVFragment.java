@@ -46,7 +46,7 @@ public class MovieTVFragment extends Fragment {
         }
 
         View root = inflater.inflate(R.layout.movie_tv_french, container, false);
-        vidView3 = (PlayerView)root.findViewById(R.id.videoView3);
+        vidView3 = root.findViewById(R.id.videoView3);
         this.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
         if(ConnexionWifiUtils.isOnline(this.getContext())) {
@@ -93,10 +93,8 @@ public class MovieTVFragment extends Fragment {
         int i=0;
         for(RadioDto r : radioDtos)
         {
-            MenuItem  menuItems = menu.add(R.id.tv_group,i,0,r.getName());
-            menuItems.setIcon(R.drawable.ic_action_tv);
-            MenuItem m =menu.getItem(menu.size() - 1);
-            m.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+            menu.add(R.id.tv_group,i,0,r.getName()).setIcon(R.drawable.ic_action_tv);
+            menu.getItem(menu.size() - 1).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                 @Override
                 public boolean onMenuItemClick(MenuItem item) {
                     MyExoPlayer.getInstance(getContext()).playVideoFr(radioDtos.get(item.getItemId()),vidView3,true);
@@ -117,8 +115,7 @@ public class MovieTVFragment extends Fragment {
         BufferedReader br = null;
         try {
             url = new URL(params[0]);
-            InputStreamReader inputStreamReader =new InputStreamReader(url.openStream());
-            br = new BufferedReader(inputStreamReader);
+            br = new BufferedReader(new InputStreamReader(url.openStream()));
 
 
             list = M3uParserUtils.loadListFromReader(br);

@@ -29,9 +29,9 @@ public class RadioInformationAdapter extends ArrayAdapter<RadioDto> {
         }
 
         // Lookup view for data population
-        TextView tvName = (TextView) convertView.findViewById(R.id.name);
-        TextView tvFrequency = (TextView) convertView.findViewById(R.id.frequency);
-        ImageView imgView = (ImageView) convertView.findViewById(R.id.list_image);
+        TextView tvName = convertView.findViewById(R.id.name);
+        TextView tvFrequency = convertView.findViewById(R.id.frequency);
+        ImageView imgView = convertView.findViewById(R.id.list_image);
         // Populate the data into the template view using the data object
         tvName.setText(radioDto.getName());
         tvFrequency.setText(radioDto.getFrequency());

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.SeekBar;
 
 import androidx.fragment.app.Fragment;
 
@@ -28,16 +27,16 @@ public class MarocFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_maroc, container, false);
-        listView = (ListView) root.findViewById(R.id.idListView5);
-        vidView = (PlayerView) root.findViewById(R.id.videoView15);
-        mAdView = (AdView) root.findViewById(R.id.adView);
+        listView = root.findViewById(R.id.idListView5);
+        vidView = root.findViewById(R.id.videoView15);
+        mAdView = root.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
 
         this.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         MyExoPlayer.getInstance(getContext()).stop();
 
-        ((MainActivity) this.getActivity()).volumeSeekBar = (SeekBar) root.findViewById(R.id.volume_bar);
+        ((MainActivity) this.getActivity()).volumeSeekBar = root.findViewById(R.id.volume_bar);
 
         UpdateM3uFileAsync updateM3uFileAsync = new UpdateM3uFileAsync(listView,this.getContext(),vidView,((MainActivity)getActivity()).volumeSeekBar,((MainActivity)getActivity()).audioManager);
         updateM3uFileAsync.execute("http://203.0.113.10/casa/ma/ma1logobis3.m3u");

@@ -45,7 +45,7 @@ public class MarocTVFragment extends Fragment {
             StrictMode.setThreadPolicy(policy);
         }
         View root = inflater.inflate(R.layout.fragment_tv_maroc, container, false);
-        vidView = (PlayerView)root.findViewById(R.id.videoView);
+        vidView = root.findViewById(R.id.videoView);
         this.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
         if(ConnexionWifiUtils.isOnline(this.getContext())) {
@@ -92,10 +92,8 @@ public class MarocTVFragment extends Fragment {
         int i=0;
         for(RadioDto r : radioDtos)
         {
-            MenuItem  menuItems = menu.add(R.id.tv_group,i,0,r.getName());
-            menuItems.setIcon(R.drawable.ic_action_tv);
-            MenuItem m =menu.getItem(menu.size() - 1);
-            m.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+            menu.add(R.id.tv_group,i,0,r.getName()).setIcon(R.drawable.ic_action_tv);
+            menu.getItem(menu.size() - 1).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                 @Override
                 public boolean onMenuItemClick(MenuItem item) {
                     MyExoPlayer.getInstance(getContext()).playVideo(radioDtos.get(item.getItemId()),vidView,true);
@@ -116,8 +114,7 @@ public class MarocTVFragment extends Fragment {
         BufferedReader br = null;
         try {
             url = new URL(params[0]);
-            InputStreamReader inputStreamReader =new InputStreamReader(url.openStream());
-            br = new BufferedReader(inputStreamReader);
+            br = new BufferedReader(new InputStreamReader(url.openStream()));
 
 
             list = M3uParserUtils.loadListFromReader(br);

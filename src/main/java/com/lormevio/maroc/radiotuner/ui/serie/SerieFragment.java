@@ -49,7 +49,7 @@ public class SerieFragment extends Fragment {
         }
 
         View root = inflater.inflate(R.layout.fragment_tv_serie, container, false);
-        vidView177 = (PlayerView) root.findViewById(R.id.videoView177);
+        vidView177 = root.findViewById(R.id.videoView177);
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
         if (ConnexionWifiUtils.isOnline(getContext())) {
@@ -73,7 +73,7 @@ public class SerieFragment extends Fragment {
                             if (radioDtosSerie != null && !radioDtosSerie.isEmpty()) {
                                 MyExoPlayer.getInstance(getContext()).playVideoFr(radioDtosSerie.get(0), vidView177, false);
                                 tansformNaviView(((MainActivity) getActivity()).navigationView, radioDtosSerie);
-                                ((com.lormevio.maroc.radiotuner.MainActivity) getActivity()).showInterstitial();
+                                ((MainActivity) getActivity()).showInterstitial();
                             } else {
                                 Toast toast = Toast.makeText(getContext(), "désactiver le \"mode strict\" dans \"option du développeur\" ou problème de connexion internet", Toast.LENGTH_LONG);
                                 toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);

@@ -31,8 +31,7 @@ public class SettingsFragment extends Fragment {
 
 
         View root = inflater.inflate(R.layout.fragment_settings, container, false);
-        LayoutInflater infl = inflater;
-        infl.inflate(R.layout.fragment_settings, container, false);
+        inflater.inflate(R.layout.fragment_settings, container, false);
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         //make sure there is no video if is playing
         MyExoPlayer.getInstance(getContext()).stop();

@@ -46,7 +46,7 @@ public class USTVFragment extends Fragment {
         }
 
         View root = inflater.inflate(R.layout.fragment_tv_us, container, false);
-        vidView77 = (PlayerView) root.findViewById(R.id.videoView77);
+        vidView77 = root.findViewById(R.id.videoView77);
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
         if (ConnexionWifiUtils.isOnline(getContext())) {
@@ -70,7 +70,7 @@ public class USTVFragment extends Fragment {
                             if (radioDtosUs != null && !radioDtosUs.isEmpty()) {
                                 MyExoPlayer.getInstance(getContext()).playVideoFr(radioDtosUs.get(0), vidView77, false);
                                 tansformNaviView(((MainActivity) getActivity()).navigationView, radioDtosUs);
-                                ((com.lormevio.maroc.radiotuner.MainActivity) getActivity()).showInterstitial();
+                                ((MainActivity) getActivity()).showInterstitial();
                             } else {
                                 Toast toast = Toast.makeText(getContext(), "désactiver le \"mode strict\" dans \"option du développeur\" ou problème de connexion internet", Toast.LENGTH_LONG);
                                 toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
