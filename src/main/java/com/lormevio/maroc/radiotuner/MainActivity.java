@@ -64,7 +64,7 @@ public class MainActivity extends AppCompatActivity {
      * One channel index shared by every list below. It is clamped to the current list's bounds on
      * each channel change.
      */
-    public int size = 0;
+    public int channelIndex = 0;
     public NavigationView navigationView;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,7 +81,7 @@ public class MainActivity extends AppCompatActivity {
         // Writes the defaults in the same semicolon order the update methods use: buffer time 300,
         // pause time 0, update 1. This runs on every onCreate and passes false as the last
         // argument, where the update methods pass true.
-        M3uParserUtils.writeFileOnExternalStorage(getBaseContext(),"radiotuneralgerie.properties","300;0;1",false);
+        M3uParserUtils.writeFileOnInternalStorage(getBaseContext(),"radiotuneralgerie.properties","300;0;1",false);
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         navigationView = findViewById(R.id.nav_view);
@@ -201,7 +201,7 @@ public class MainActivity extends AppCompatActivity {
         // loadRadioParameterDataFromFile reads.
         ParametersDto parametersDto = M3uParserUtils.loadRadioParameterDataFromFile(getApplicationContext(),"radiotuneralgerie.properties");
         parametersDto.setUpdate(nb);
-        M3uParserUtils.writeFileOnExternalStorage(getApplicationContext(),"radiotuneralgerie.properties",parametersDto.getBufferTime()+";"+parametersDto.getPauseTime()+";"+parametersDto.getUpdate(),true);
+        M3uParserUtils.writeFileOnInternalStorage(getApplicationContext(),"radiotuneralgerie.properties",parametersDto.getBufferTime()+";"+parametersDto.getPauseTime()+";"+parametersDto.getUpdate(),true);
 
     }
     private void updateFileBufferPrameter(int nb) {
@@ -209,7 +209,7 @@ public class MainActivity extends AppCompatActivity {
         // Same read-modify-write as updateFileUpdateParameter. Only the buffer time changes.
         ParametersDto parametersDto = M3uParserUtils.loadRadioParameterDataFromFile(getApplicationContext(),"radiotuneralgerie.properties");
         parametersDto.setBufferTime(nb);
-        M3uParserUtils.writeFileOnExternalStorage(getApplicationContext(),"radiotuneralgerie.properties",parametersDto.getBufferTime()+";"+parametersDto.getPauseTime()+";"+parametersDto.getUpdate(),true);
+        M3uParserUtils.writeFileOnInternalStorage(getApplicationContext(),"radiotuneralgerie.properties",parametersDto.getBufferTime()+";"+parametersDto.getPauseTime()+";"+parametersDto.getUpdate(),true);
 
     }
     private void updateFilePauseParameter(int nb) {
@@ -217,7 +217,7 @@ public class MainActivity extends AppCompatActivity {
         // Same read-modify-write as updateFileUpdateParameter. Only the pause time changes.
         ParametersDto parametersDto = M3uParserUtils.loadRadioParameterDataFromFile(getApplicationContext(),"radiotuneralgerie.properties");
         parametersDto.setPauseTime(nb);
-        M3uParserUtils.writeFileOnExternalStorage(getApplicationContext(),"radiotuneralgerie.properties",parametersDto.getBufferTime()+";"+parametersDto.getPauseTime()+";"+parametersDto.getUpdate(),true);
+        M3uParserUtils.writeFileOnInternalStorage(getApplicationContext(),"radiotuneralgerie.properties",parametersDto.getBufferTime()+";"+parametersDto.getPauseTime()+";"+parametersDto.getUpdate(),true);
 
     }
     public void btnToolbar_onClick(View view) {
@@ -273,99 +273,99 @@ public class MainActivity extends AppCompatActivity {
 
         if (ConnexionWifiUtils.isOnline(getBaseContext()) && radioDtos != null) {
             // The first non-null list in this chain decides which player view the button drives,
-            // and size is one index shared by all the lists. Moving forward stops at the last
-            // channel and does not wrap: with 5 channels, size 4 stays at 4.
-            if (++size >= radioDtos.size()) {
-                size = radioDtos.size() - 1;
+            // and channelIndex is one index shared by all the lists. Moving forward stops at the last
+            // channel and does not wrap: with 5 channels, channelIndex 4 stays at 4.
+            if (++channelIndex >= radioDtos.size()) {
+                channelIndex = radioDtos.size() - 1;
             }
-            MyExoPlayer.getInstance(getBaseContext()).playVideo(radioDtos.get(size % radioDtos.size()), findViewById(R.id.videoView),true);
+            MyExoPlayer.getInstance(getBaseContext()).playVideo(radioDtos.get(channelIndex % radioDtos.size()), findViewById(R.id.videoView),true);
 
         }
         else if (ConnexionWifiUtils.isOnline(getBaseContext()) && radioDtosFr != null) {
-            if (++size >= radioDtosFr.size()) {
-                size = radioDtosFr.size() - 1;
+            if (++channelIndex >= radioDtosFr.size()) {
+                channelIndex = radioDtosFr.size() - 1;
             }
-            MyExoPlayer.getInstance(getBaseContext()).playVideoFr(radioDtosFr.get(size % radioDtosFr.size()), findViewById(R.id.videoView2),true);
+            MyExoPlayer.getInstance(getBaseContext()).playVideoFr(radioDtosFr.get(channelIndex % radioDtosFr.size()), findViewById(R.id.videoView2),true);
         }
 
         else if (ConnexionWifiUtils.isOnline(getBaseContext()) && radioDtosMov != null) {
-            if (++size >= radioDtosMov.size()) {
-                size = radioDtosMov.size() - 1;
+            if (++channelIndex >= radioDtosMov.size()) {
+                channelIndex = radioDtosMov.size() - 1;
             }
-            MyExoPlayer.getInstance(getBaseContext()).playVideoFr(radioDtosMov.get(size % radioDtosMov.size()), findViewById(R.id.videoView3),true);
+            MyExoPlayer.getInstance(getBaseContext()).playVideoFr(radioDtosMov.get(channelIndex % radioDtosMov.size()), findViewById(R.id.videoView3),true);
         }
         else if (ConnexionWifiUtils.isOnline(getBaseContext()) && radioDtosMovAnime != null) {
-            if (++size >= radioDtosMovAnime.size()) {
-                size = radioDtosMovAnime.size() - 1;
+            if (++channelIndex >= radioDtosMovAnime.size()) {
+                channelIndex = radioDtosMovAnime.size() - 1;
             }
-            MyExoPlayer.getInstance(getBaseContext()).playVideoFr(radioDtosMovAnime.get(size % radioDtosMovAnime.size()), findViewById(R.id.videoView77),true);
+            MyExoPlayer.getInstance(getBaseContext()).playVideoFr(radioDtosMovAnime.get(channelIndex % radioDtosMovAnime.size()), findViewById(R.id.videoView77),true);
         }
         else if (ConnexionWifiUtils.isOnline(getBaseContext()) && radioDtosAr != null) {
-            if (++size >= radioDtosAr.size()) {
-                size = radioDtosAr.size() - 1;
+            if (++channelIndex >= radioDtosAr.size()) {
+                channelIndex = radioDtosAr.size() - 1;
             }
-            MyExoPlayer.getInstance(getBaseContext()).playVideoFr(radioDtosAr.get(size % radioDtosAr.size()), findViewById(R.id.videoView33),true);
+            MyExoPlayer.getInstance(getBaseContext()).playVideoFr(radioDtosAr.get(channelIndex % radioDtosAr.size()), findViewById(R.id.videoView33),true);
         }
         else if (ConnexionWifiUtils.isOnline(getBaseContext()) && radioDtosUs != null) {
-            if (++size >= radioDtosUs.size()) {
-                size = radioDtosUs.size() - 1;
+            if (++channelIndex >= radioDtosUs.size()) {
+                channelIndex = radioDtosUs.size() - 1;
             }
-            MyExoPlayer.getInstance(getBaseContext()).playVideoFr(radioDtosUs.get(size % radioDtosUs.size()), findViewById(R.id.videoView77),true);
+            MyExoPlayer.getInstance(getBaseContext()).playVideoFr(radioDtosUs.get(channelIndex % radioDtosUs.size()), findViewById(R.id.videoView77),true);
         }
         else if (ConnexionWifiUtils.isOnline(getBaseContext()) && radioDtosSerie != null) {
-            if (++size >= radioDtosSerie.size()) {
-                size = radioDtosSerie.size() - 1;
+            if (++channelIndex >= radioDtosSerie.size()) {
+                channelIndex = radioDtosSerie.size() - 1;
             }
-            MyExoPlayer.getInstance(getBaseContext()).playVideoFr(radioDtosSerie.get(size % radioDtosSerie.size()), findViewById(R.id.videoView177),true);
+            MyExoPlayer.getInstance(getBaseContext()).playVideoFr(radioDtosSerie.get(channelIndex % radioDtosSerie.size()), findViewById(R.id.videoView177),true);
         }
 
     }
 
     public void changeChannelmoins(View view) {
-        // Moving back stops at the first channel and does not wrap: size 0 stays at 0. The lists
+        // Moving back stops at the first channel and does not wrap: channelIndex 0 stays at 0. The lists
         // are checked in the same order as in changeChannelplus, so both buttons act on the same
         // list.
         if (ConnexionWifiUtils.isOnline(getBaseContext()) && radioDtos != null) {
-            if (--size < 0) {
-                size = 0;
+            if (--channelIndex < 0) {
+                channelIndex = 0;
             }
-            MyExoPlayer.getInstance(getBaseContext()).playVideo(radioDtos.get(size % radioDtos.size()), findViewById(R.id.videoView),true);
+            MyExoPlayer.getInstance(getBaseContext()).playVideo(radioDtos.get(channelIndex % radioDtos.size()), findViewById(R.id.videoView),true);
         } else if (ConnexionWifiUtils.isOnline(getBaseContext()) && radioDtosFr != null) {
-            if (--size < 0) {
-                size = 0;
+            if (--channelIndex < 0) {
+                channelIndex = 0;
             }
-            MyExoPlayer.getInstance(getBaseContext()).playVideoFr(radioDtosFr.get(size % radioDtosFr.size()), findViewById(R.id.videoView2),true);
+            MyExoPlayer.getInstance(getBaseContext()).playVideoFr(radioDtosFr.get(channelIndex % radioDtosFr.size()), findViewById(R.id.videoView2),true);
         }
 
         else if (ConnexionWifiUtils.isOnline(getBaseContext()) && radioDtosMov != null) {
-            if (--size < 0) {
-                size = 0;
+            if (--channelIndex < 0) {
+                channelIndex = 0;
             }
-            MyExoPlayer.getInstance(getBaseContext()).playVideoFr(radioDtosMov.get(size % radioDtosMov.size()), findViewById(R.id.videoView3),true);
+            MyExoPlayer.getInstance(getBaseContext()).playVideoFr(radioDtosMov.get(channelIndex % radioDtosMov.size()), findViewById(R.id.videoView3),true);
         }
         else if (ConnexionWifiUtils.isOnline(getBaseContext()) && radioDtosMovAnime != null) {
-            if (--size < 0) {
-                size = 0;
+            if (--channelIndex < 0) {
+                channelIndex = 0;
             }
-            MyExoPlayer.getInstance(getBaseContext()).playVideoFr(radioDtosMovAnime.get(size % radioDtosMovAnime.size()), findViewById(R.id.videoView77),true);
+            MyExoPlayer.getInstance(getBaseContext()).playVideoFr(radioDtosMovAnime.get(channelIndex % radioDtosMovAnime.size()), findViewById(R.id.videoView77),true);
         }
         else if (ConnexionWifiUtils.isOnline(getBaseContext()) && radioDtosAr != null) {
-            if (--size < 0) {
-                size = 0;
+            if (--channelIndex < 0) {
+                channelIndex = 0;
             }
-            MyExoPlayer.getInstance(getBaseContext()).playVideoFr(radioDtosAr.get(size % radioDtosAr.size()), findViewById(R.id.videoView33),true);
+            MyExoPlayer.getInstance(getBaseContext()).playVideoFr(radioDtosAr.get(channelIndex % radioDtosAr.size()), findViewById(R.id.videoView33),true);
         }
         else if (ConnexionWifiUtils.isOnline(getBaseContext()) && radioDtosUs != null) {
-            if (--size < 0) {
-                size = 0;
+            if (--channelIndex < 0) {
+                channelIndex = 0;
             }
-            MyExoPlayer.getInstance(getBaseContext()).playVideoFr(radioDtosUs.get(size % radioDtosUs.size()), findViewById(R.id.videoView77),true);
+            MyExoPlayer.getInstance(getBaseContext()).playVideoFr(radioDtosUs.get(channelIndex % radioDtosUs.size()), findViewById(R.id.videoView77),true);
         }
         else if (ConnexionWifiUtils.isOnline(getBaseContext()) && radioDtosSerie != null) {
-            if (--size < 0) {
-                size = 0;
+            if (--channelIndex < 0) {
+                channelIndex = 0;
             }
-            MyExoPlayer.getInstance(getBaseContext()).playVideoFr(radioDtosSerie.get(size % radioDtosSerie.size()), findViewById(R.id.videoView177),true);
+            MyExoPlayer.getInstance(getBaseContext()).playVideoFr(radioDtosSerie.get(channelIndex % radioDtosSerie.size()), findViewById(R.id.videoView177),true);
         }
     }
 

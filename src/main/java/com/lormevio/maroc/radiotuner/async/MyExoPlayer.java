@@ -69,10 +69,10 @@ public final class MyExoPlayer {
     }
 
     /**
-     * Creates the player on first use and otherwise stops the current source. The res flag decides
+     * Creates the player on first use and otherwise stops the current source. The playWhenReady flag decides
      * whether playback starts as soon as the source is ready or waits paused.
      */
-    public synchronized void playVideo(RadioDto radioDto, PlayerView mVidView, boolean res) {
+    public synchronized void playVideo(RadioDto radioDto, PlayerView mVidView, boolean playWhenReady) {
         if (MyExoPlayer.instance.exoPlayer == null) {
             DefaultTrackSelector trackSelector = new DefaultTrackSelector();
             MyExoPlayer.instance.exoPlayer = new SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector).build();
@@ -83,12 +83,12 @@ public final class MyExoPlayer {
         Uri uri = Uri.parse(radioDto.getUrl());
         mVidView.setPlayer(MyExoPlayer.instance.exoPlayer);
         DefaultHttpDataSourceFactory dataSourceFactory = new DefaultHttpDataSourceFactory("VLC/3.0.12 LibVLC/3.0.12", null);
-        HttpDataSource.RequestProperties dataSourceFactory2 = dataSourceFactory.getDefaultRequestProperties();
-        dataSourceFactory2.set("Host", "cdnamd-hls-globecast.akamaized.net:80");
-        dataSourceFactory2.set("Connection", "keep-alive");
+        HttpDataSource.RequestProperties requestProperties = dataSourceFactory.getDefaultRequestProperties();
+        requestProperties.set("Host", "cdnamd-hls-globecast.akamaized.net:80");
+        requestProperties.set("Connection", "keep-alive");
         MediaSource mediaSource = buildMediaSource(uri, dataSourceFactory, context);
         MyExoPlayer.instance.exoPlayer.prepare(mediaSource);
-        MyExoPlayer.instance.exoPlayer.setPlayWhenReady(res);
+        MyExoPlayer.instance.exoPlayer.setPlayWhenReady(playWhenReady);
         // False marks video playback. Only playStreamFr sets this flag to true.
         isRadio = false;
     }
@@ -97,7 +97,7 @@ public final class MyExoPlayer {
      * Same flow as playVideo, but with its own user agent and extra default headers sent on every
      * HTTP request of this source.
      */
-    public synchronized void playVideoDz(RadioDto radioDto, PlayerView mVidView, boolean res) {
+    public synchronized void playVideoDz(RadioDto radioDto, PlayerView mVidView, boolean playWhenReady) {
         if (MyExoPlayer.instance.exoPlayer == null) {
             DefaultTrackSelector trackSelector = new DefaultTrackSelector();
             MyExoPlayer.instance.exoPlayer = new SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector).build();
@@ -108,14 +108,14 @@ public final class MyExoPlayer {
         Uri uri = Uri.parse(radioDto.getUrl());
         mVidView.setPlayer(MyExoPlayer.instance.exoPlayer);
         DefaultHttpDataSourceFactory dataSourceFactory = new DefaultHttpDataSourceFactory("SampleTvPlayer", null);
-        HttpDataSource.RequestProperties dataSourceFactory2 = dataSourceFactory.getDefaultRequestProperties();
-        dataSourceFactory2.set("Accept-Encoding", "identity");
-        dataSourceFactory2.set("IcyMetaData", "1");
-        dataSourceFactory2.set("Host", "203.0.113.10:25461");
-        dataSourceFactory2.set("Connection", "keep-alive");
+        HttpDataSource.RequestProperties requestProperties = dataSourceFactory.getDefaultRequestProperties();
+        requestProperties.set("Accept-Encoding", "identity");
+        requestProperties.set("IcyMetaData", "1");
+        requestProperties.set("Host", "203.0.113.10:25461");
+        requestProperties.set("Connection", "keep-alive");
         MediaSource mediaSource = buildMediaSource(uri, dataSourceFactory, context);
         MyExoPlayer.instance.exoPlayer.prepare(mediaSource);
-        MyExoPlayer.instance.exoPlayer.setPlayWhenReady(res);
+        MyExoPlayer.instance.exoPlayer.setPlayWhenReady(playWhenReady);
         isRadio = false;
     }
 
@@ -123,7 +123,7 @@ public final class MyExoPlayer {
      * Same flow as playVideo, plus a listener that re-prepares this same source whenever playback
      * ends, so a live stream whose connection closes is opened again.
      */
-    public synchronized void playVideoFr(RadioDto radioDto, PlayerView mVidView, boolean res) {
+    public synchronized void playVideoFr(RadioDto radioDto, PlayerView mVidView, boolean playWhenReady) {
         if (MyExoPlayer.instance.exoPlayer == null) {
             DefaultTrackSelector trackSelector = new DefaultTrackSelector();
             MyExoPlayer.instance.exoPlayer = new SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector).build();
@@ -135,11 +135,11 @@ public final class MyExoPlayer {
         Uri uri = Uri.parse(radioDto.getUrl());
         mVidView.setPlayer(MyExoPlayer.instance.exoPlayer);
         DefaultHttpDataSourceFactory dataSourceFactory = new DefaultHttpDataSourceFactory("VLC/3.0.12 LibVLC/3.0.12", null);
-        HttpDataSource.RequestProperties dataSourceFactory2 = dataSourceFactory.getDefaultRequestProperties();
-        dataSourceFactory2.set("Connection", "keep-alive");
+        HttpDataSource.RequestProperties requestProperties = dataSourceFactory.getDefaultRequestProperties();
+        requestProperties.set("Connection", "keep-alive");
         final MediaSource mediaSource = buildMediaSource(uri, dataSourceFactory, context);
         MyExoPlayer.instance.exoPlayer.prepare(mediaSource);
-        MyExoPlayer.instance.exoPlayer.setPlayWhenReady(res);
+        MyExoPlayer.instance.exoPlayer.setPlayWhenReady(playWhenReady);
         restartListener = new Player.EventListener() {
 
             @Override

@@ -19,7 +19,7 @@ import java.util.List;
 
 public class M3uParserUtils {
 
-    private static final String EXTINT = "#EXTINF:";
+    private static final String EXTINF = "#EXTINF:";
     private static final String REGEX_PATTERN = "[ \"]+";
     private static final String HTTP = "http";
     private static final String VIRGULE = ",";
@@ -33,18 +33,18 @@ public class M3uParserUtils {
     }
 
     /**
-     * Writes under the app's internal files directory, not external storage. With overwrite false
+     * Writes under the app's internal files directory. With overwrite false
      * an existing file is kept, so defaults are seeded only once. Errors are printed and dropped.
      */
-    public static void writeFileOnExternalStorage(Context context, String sFileName, String sBody, boolean overwrite) {
+    public static void writeFileOnInternalStorage(Context context, String sFileName, String sBody, boolean overwrite) {
         File dir = new File(context.getFilesDir(), ConstantUtils.PARAM_DIR);
         if (!dir.exists()) {
             dir.mkdir();
         }
         try {
-            File gpxfile = new File(dir, sFileName);
-            if (!gpxfile.exists() || overwrite) {
-                FileWriter writer = new FileWriter(gpxfile);
+            File file = new File(dir, sFileName);
+            if (!file.exists() || overwrite) {
+                FileWriter writer = new FileWriter(file);
                 writer.append(sBody);
                 writer.flush();
                 writer.close();
@@ -65,8 +65,8 @@ public class M3uParserUtils {
 
         File dir = new File(context.getFilesDir(), ConstantUtils.PARAM_DIR);
         try {
-            File gpxfile = new File(dir, fileName);
-            FileReader reader = new FileReader(gpxfile);
+            File file = new File(dir, fileName);
+            FileReader reader = new FileReader(file);
             in = new BufferedReader(reader);
             data = loadParameterFromReader(in);
             reader.close();
@@ -129,7 +129,7 @@ public class M3uParserUtils {
         // Metadata from the latest #EXTINF line carries over to every following http line. A URL
         // before any #EXTINF gets null fields.
         while ((line = in.readLine()) != null) {
-            if (line.startsWith(EXTINT)) {
+            if (line.startsWith(EXTINF)) {
                 // The name follows the last comma; frequency, logo and category sit at fixed token positions
                 name = line.substring(line.lastIndexOf(VIRGULE) +1, line.length());
                 // Split on runs of spaces and quotes. For #EXTINF:-1 a b="101.5" c="x.png"

@@ -73,7 +73,7 @@ public class AnimeTVFragment extends Fragment {
                             ((MainActivity) getActivity()).radioDtos = null;
                             ((MainActivity) getActivity()).radioDtosUs = null;
                             ((MainActivity) getActivity()).radioDtosSerie = null;
-                            ((MainActivity) getActivity()).size = 0;
+                            ((MainActivity) getActivity()).channelIndex = 0;
 
                             // on fait ça pour que le videoView77 n'affiche pas d'erreur si la liste est nulle.
                             if (radioDtosAnimeMov != null && !radioDtosAnimeMov.isEmpty()) {

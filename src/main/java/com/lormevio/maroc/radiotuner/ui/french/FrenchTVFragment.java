@@ -73,7 +73,7 @@ public class FrenchTVFragment extends Fragment {
                             ((MainActivity) getActivity()).radioDtosMovAnime = null;
                             ((MainActivity) getActivity()).radioDtos = null;
                             ((MainActivity) getActivity()).radioDtosSerie = null;
-                            ((MainActivity) getActivity()).size = 0;
+                            ((MainActivity) getActivity()).channelIndex = 0;
 
                             // on fait ça pour que le lecteur n'affiche pas d'erreur si la liste est nulle.
                             if (radioDtosFr != null && !radioDtosFr.isEmpty()) {

@@ -15,8 +15,8 @@ import com.lormevio.maroc.radiotuner.dtos.RadioDto;
 import java.util.List;
 
 public class RadioInformationAdapter extends ArrayAdapter<RadioDto> {
-    public RadioInformationAdapter(Context context, List< RadioDto > user) {
-        super(context, 0, user);
+    public RadioInformationAdapter(Context context, List< RadioDto > radios) {
+        super(context, 0, radios);
     }
 
     @Override

@@ -64,7 +64,7 @@ public class MarocTVFragment extends Fragment {
                             ((MainActivity)getActivity()).radioDtosAr = null;
                             ((MainActivity)getActivity()).radioDtosUs = null;
                             ((MainActivity)getActivity()).radioDtosSerie = null;
-                            ((MainActivity)getActivity()).size = 0;
+                            ((MainActivity)getActivity()).channelIndex = 0;
 
                             if (radioDtos == null || radioDtos.isEmpty()) {
                                 Toast toast = Toast.makeText(getContext(), "d\u00e9sactiver le \"mode strict\" dans \"option du d\u00e9veloppeur\" ou probl\u00e8me de connexion internet", Toast.LENGTH_LONG);

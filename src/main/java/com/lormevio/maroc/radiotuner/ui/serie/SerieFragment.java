@@ -68,7 +68,7 @@ public class SerieFragment extends Fragment {
                             ((MainActivity) getActivity()).radioDtosMov = null;
                             ((MainActivity) getActivity()).radioDtosMovAnime = null;
                             ((MainActivity) getActivity()).radioDtos = null;
-                            ((MainActivity) getActivity()).size = 0;
+                            ((MainActivity) getActivity()).channelIndex = 0;
 
                             if (radioDtosSerie != null && !radioDtosSerie.isEmpty()) {
                                 MyExoPlayer.getInstance(getContext()).playVideoFr(radioDtosSerie.get(0), vidView177, false);

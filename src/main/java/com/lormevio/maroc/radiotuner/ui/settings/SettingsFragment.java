@@ -116,7 +116,7 @@ public class SettingsFragment extends Fragment {
     public void onClicked600ms(View v) {
 
         parametersDto.setBufferTime(600);
-        M3uParserUtils.writeFileOnExternalStorage(getContext(), "radiotuneralgerie.properties", parametersDto.getBufferTime()+";"+parametersDto.getPauseTime()+";"+parametersDto.getUpdate(), true);
+        M3uParserUtils.writeFileOnInternalStorage(getContext(), "radiotuneralgerie.properties", parametersDto.getBufferTime()+";"+parametersDto.getPauseTime()+";"+parametersDto.getUpdate(), true);
     }
 
 }

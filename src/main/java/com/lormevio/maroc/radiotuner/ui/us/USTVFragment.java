@@ -65,7 +65,7 @@ public class USTVFragment extends Fragment {
                             ((MainActivity) getActivity()).radioDtosMovAnime = null;
                             ((MainActivity) getActivity()).radioDtos = null;
                             ((MainActivity) getActivity()).radioDtosSerie = null;
-                            ((MainActivity) getActivity()).size = 0;
+                            ((MainActivity) getActivity()).channelIndex = 0;
 
                             if (radioDtosUs != null && !radioDtosUs.isEmpty()) {
                                 MyExoPlayer.getInstance(getContext()).playVideoFr(radioDtosUs.get(0), vidView77, false);
