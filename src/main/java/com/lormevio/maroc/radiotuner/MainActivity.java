@@ -39,6 +39,7 @@ import com.lormevio.maroc.radiotuner.async.MyExoPlayer;
 import com.lormevio.maroc.radiotuner.dtos.ParametersDto;
 import com.lormevio.maroc.radiotuner.dtos.RadioDto;
 import com.lormevio.maroc.radiotuner.utils.ConnexionWifiUtils;
+import com.lormevio.maroc.radiotuner.utils.ConstantUtils;
 import com.lormevio.maroc.radiotuner.utils.M3uParserUtils;
 
 import java.util.List;
@@ -81,7 +82,7 @@ public class MainActivity extends AppCompatActivity {
         // Writes the defaults in the same semicolon order the update methods use: buffer time 300,
         // pause time 0, update 1. This runs on every onCreate and passes false as the last
         // argument, where the update methods pass true.
-        M3uParserUtils.writeFileOnInternalStorage(getBaseContext(),"radiotuneralgerie.properties","300;0;1",false);
+        M3uParserUtils.writeFileOnInternalStorage(getBaseContext(),ConstantUtils.FILE_PARAM_PROPERTIES,ConstantUtils.INIT_BODY_PARAM,false);
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         navigationView = findViewById(R.id.nav_view);
@@ -199,25 +200,25 @@ public class MainActivity extends AppCompatActivity {
         // The file is read, one field changed and the whole line written back, so the other two
         // values survive. The field order must stay buffer;pause;update, matching what
         // loadRadioParameterDataFromFile reads.
-        ParametersDto parametersDto = M3uParserUtils.loadRadioParameterDataFromFile(getApplicationContext(),"radiotuneralgerie.properties");
+        ParametersDto parametersDto = M3uParserUtils.loadRadioParameterDataFromFile(getApplicationContext(),ConstantUtils.FILE_PARAM_PROPERTIES);
         parametersDto.setUpdate(nb);
-        M3uParserUtils.writeFileOnInternalStorage(getApplicationContext(),"radiotuneralgerie.properties",parametersDto.getBufferTime()+";"+parametersDto.getPauseTime()+";"+parametersDto.getUpdate(),true);
+        M3uParserUtils.writeFileOnInternalStorage(getApplicationContext(),ConstantUtils.FILE_PARAM_PROPERTIES,parametersDto.getBufferTime()+";"+parametersDto.getPauseTime()+";"+parametersDto.getUpdate(),true);
 
     }
     private void updateFileBufferPrameter(int nb) {
 
         // Same read-modify-write as updateFileUpdateParameter. Only the buffer time changes.
-        ParametersDto parametersDto = M3uParserUtils.loadRadioParameterDataFromFile(getApplicationContext(),"radiotuneralgerie.properties");
+        ParametersDto parametersDto = M3uParserUtils.loadRadioParameterDataFromFile(getApplicationContext(),ConstantUtils.FILE_PARAM_PROPERTIES);
         parametersDto.setBufferTime(nb);
-        M3uParserUtils.writeFileOnInternalStorage(getApplicationContext(),"radiotuneralgerie.properties",parametersDto.getBufferTime()+";"+parametersDto.getPauseTime()+";"+parametersDto.getUpdate(),true);
+        M3uParserUtils.writeFileOnInternalStorage(getApplicationContext(),ConstantUtils.FILE_PARAM_PROPERTIES,parametersDto.getBufferTime()+";"+parametersDto.getPauseTime()+";"+parametersDto.getUpdate(),true);
 
     }
     private void updateFilePauseParameter(int nb) {
 
         // Same read-modify-write as updateFileUpdateParameter. Only the pause time changes.
-        ParametersDto parametersDto = M3uParserUtils.loadRadioParameterDataFromFile(getApplicationContext(),"radiotuneralgerie.properties");
+        ParametersDto parametersDto = M3uParserUtils.loadRadioParameterDataFromFile(getApplicationContext(),ConstantUtils.FILE_PARAM_PROPERTIES);
         parametersDto.setPauseTime(nb);
-        M3uParserUtils.writeFileOnInternalStorage(getApplicationContext(),"radiotuneralgerie.properties",parametersDto.getBufferTime()+";"+parametersDto.getPauseTime()+";"+parametersDto.getUpdate(),true);
+        M3uParserUtils.writeFileOnInternalStorage(getApplicationContext(),ConstantUtils.FILE_PARAM_PROPERTIES,parametersDto.getBufferTime()+";"+parametersDto.getPauseTime()+";"+parametersDto.getUpdate(),true);
 
     }
     public void btnToolbar_onClick(View view) {

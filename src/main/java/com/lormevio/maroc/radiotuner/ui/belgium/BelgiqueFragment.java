@@ -17,6 +17,7 @@ import com.lormevio.maroc.radiotuner.MainActivity;
 import com.lormevio.maroc.radiotuner.R;
 import com.lormevio.maroc.radiotuner.async.MyExoPlayer;
 import com.lormevio.maroc.radiotuner.async.UpdateM3uFileAsync;
+import com.lormevio.maroc.radiotuner.utils.ConstantUtils;
 
 public class BelgiqueFragment extends Fragment {
 
@@ -46,7 +47,7 @@ public class BelgiqueFragment extends Fragment {
         ((MainActivity) getActivity()).volumeSeekBar = root.findViewById(R.id.volume_bar);
         // Display the list of online radio on elisting.
         UpdateM3uFileAsync updateM3uFileAsync = new UpdateM3uFileAsync(listView,getContext(),vidView,((MainActivity) getActivity()).volumeSeekBar,((MainActivity) getActivity()).audioManager);
-        updateM3uFileAsync.execute("http://203.0.113.10/casa/ma/dz3logobis3.m3u");
+        updateM3uFileAsync.execute(ConstantUtils.BG_RADIO_URL);
         mAdView.loadAd(adRequest);
         return root;
     }

@@ -18,6 +18,7 @@ import com.lormevio.maroc.radiotuner.R;
 import com.lormevio.maroc.radiotuner.async.MyExoPlayer;
 import com.lormevio.maroc.radiotuner.async.UpdateM3uFileAsync;
 import com.lormevio.maroc.radiotuner.utils.ConnexionWifiUtils;
+import com.lormevio.maroc.radiotuner.utils.ConstantUtils;
 
 public class CanadaFragment extends Fragment {
 
@@ -48,7 +49,7 @@ public class CanadaFragment extends Fragment {
 
         if(ConnexionWifiUtils.isOnline(getContext())){
         UpdateM3uFileAsync updateM3uFileAsync = new UpdateM3uFileAsync(listView,getContext(),vidView,((MainActivity) getActivity()).volumeSeekBar,((MainActivity) getActivity()).audioManager);
-        updateM3uFileAsync.execute("http://203.0.113.10/casa/ma/dz4logobis3.m3u");
+        updateM3uFileAsync.execute(ConstantUtils.CN_RADIO_URL);
         mAdView.loadAd(adRequest);}
         return root;
     }

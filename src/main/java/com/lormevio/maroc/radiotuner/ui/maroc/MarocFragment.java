@@ -16,6 +16,7 @@ import com.lormevio.maroc.radiotuner.MainActivity;
 import com.lormevio.maroc.radiotuner.R;
 import com.lormevio.maroc.radiotuner.async.MyExoPlayer;
 import com.lormevio.maroc.radiotuner.async.UpdateM3uFileAsync;
+import com.lormevio.maroc.radiotuner.utils.ConstantUtils;
 
 public class MarocFragment extends Fragment {
 
@@ -39,7 +40,7 @@ public class MarocFragment extends Fragment {
         ((MainActivity) this.getActivity()).volumeSeekBar = root.findViewById(R.id.volume_bar);
 
         UpdateM3uFileAsync updateM3uFileAsync = new UpdateM3uFileAsync(listView,this.getContext(),vidView,((MainActivity)getActivity()).volumeSeekBar,((MainActivity)getActivity()).audioManager);
-        updateM3uFileAsync.execute("http://203.0.113.10/casa/ma/ma1logobis3.m3u");
+        updateM3uFileAsync.execute(ConstantUtils.MA_RADIO_URL);
 
 
         mAdView.loadAd(adRequest);

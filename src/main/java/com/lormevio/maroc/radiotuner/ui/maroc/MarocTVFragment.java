@@ -21,6 +21,7 @@ import com.lormevio.maroc.radiotuner.R;
 import com.lormevio.maroc.radiotuner.async.MyExoPlayer;
 import com.lormevio.maroc.radiotuner.dtos.RadioDto;
 import com.lormevio.maroc.radiotuner.utils.ConnexionWifiUtils;
+import com.lormevio.maroc.radiotuner.utils.ConstantUtils;
 import com.lormevio.maroc.radiotuner.utils.M3uParserUtils;
 
 import java.io.BufferedReader;
@@ -53,7 +54,7 @@ public class MarocTVFragment extends Fragment {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    radioDtos = doInBackground("http://203.0.113.10/casa/ma/matvlogobis3.m3u");
+                    radioDtos = doInBackground(ConstantUtils.MA_TV_URL);
                     root.post(new Runnable() {
                         @Override
                         public void run() {

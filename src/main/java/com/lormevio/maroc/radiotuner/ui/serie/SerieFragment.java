@@ -22,6 +22,7 @@ import com.lormevio.maroc.radiotuner.R;
 import com.lormevio.maroc.radiotuner.async.MyExoPlayer;
 import com.lormevio.maroc.radiotuner.dtos.RadioDto;
 import com.lormevio.maroc.radiotuner.utils.ConnexionWifiUtils;
+import com.lormevio.maroc.radiotuner.utils.ConstantUtils;
 import com.lormevio.maroc.radiotuner.utils.M3uParserUtils;
 
 import java.io.BufferedReader;
@@ -57,7 +58,7 @@ public class SerieFragment extends Fragment {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    radioDtosSerie = doInBackground("http://203.0.113.10/casa/ma/serietvbis3.m3u");
+                    radioDtosSerie = doInBackground(ConstantUtils.SERIE_TV_URL);
                     root.post(new Runnable() {
                         @Override
                         public void run() {

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import com.lormevio.maroc.radiotuner.R;
 import com.lormevio.maroc.radiotuner.async.MyExoPlayer;
 import com.lormevio.maroc.radiotuner.dtos.ParametersDto;
+import com.lormevio.maroc.radiotuner.utils.ConstantUtils;
 import com.lormevio.maroc.radiotuner.utils.M3uParserUtils;
 
 public class SettingsFragment extends Fragment {
@@ -57,7 +58,7 @@ public class SettingsFragment extends Fragment {
 
     private void initParameters(View root) {
 
-        parametersDto = M3uParserUtils.loadRadioParameterDataFromFile(root.getContext(), "radiotuneralgerie.properties");
+        parametersDto = M3uParserUtils.loadRadioParameterDataFromFile(root.getContext(), ConstantUtils.FILE_PARAM_PROPERTIES);
         switch (parametersDto.getBufferTime()) {
             case 300: {
                 initByDefault(root.findViewById(R.id.radioButton1));
@@ -116,7 +117,7 @@ public class SettingsFragment extends Fragment {
     public void onClicked600ms(View v) {
 
         parametersDto.setBufferTime(600);
-        M3uParserUtils.writeFileOnInternalStorage(getContext(), "radiotuneralgerie.properties", parametersDto.getBufferTime()+";"+parametersDto.getPauseTime()+";"+parametersDto.getUpdate(), true);
+        M3uParserUtils.writeFileOnInternalStorage(getContext(), ConstantUtils.FILE_PARAM_PROPERTIES, parametersDto.getBufferTime()+";"+parametersDto.getPauseTime()+";"+parametersDto.getUpdate(), true);
     }
 
 }

@@ -22,6 +22,7 @@ import com.lormevio.maroc.radiotuner.R;
 import com.lormevio.maroc.radiotuner.async.MyExoPlayer;
 import com.lormevio.maroc.radiotuner.dtos.RadioDto;
 import com.lormevio.maroc.radiotuner.utils.ConnexionWifiUtils;
+import com.lormevio.maroc.radiotuner.utils.ConstantUtils;
 import com.lormevio.maroc.radiotuner.utils.M3uParserUtils;
 
 import java.io.BufferedReader;
@@ -54,7 +55,7 @@ public class USTVFragment extends Fragment {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    radioDtosUs = doInBackground("http://203.0.113.10/casa/ma/ustvbis3.m3u");
+                    radioDtosUs = doInBackground(ConstantUtils.US_TV_URL);
                     root.post(new Runnable() {
                         @Override
                         public void run() {
